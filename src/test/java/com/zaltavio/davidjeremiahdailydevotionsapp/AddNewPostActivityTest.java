@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,7 +89,9 @@ public class AddNewPostActivityTest {
         assertEquals("David Jeremiah Devotion", post.get("userName"));
         assertEquals(0L, post.get("postNumber"));
         assertEquals("You posted successfully", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Adding A New Post", shadowOf(progress).getTitle());
+        assertFalse(progress.isShowing());
         assertTrue(activity.isFinishing());
     }
 
