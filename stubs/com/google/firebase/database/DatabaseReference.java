@@ -23,7 +23,7 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + key);
     }
 
-    /** Reports the node now and again after each write at or under it, on the main thread. */
+    /** Reports the node on the main thread once added, and again after each write at or under it. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listeners.put(listener, this);
         report(listener);

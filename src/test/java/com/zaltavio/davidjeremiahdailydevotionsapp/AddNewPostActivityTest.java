@@ -96,7 +96,7 @@ public class AddNewPostActivityTest {
     }
 
     @Test
-    public void pickerShowsAPickedImageAndIgnoresACancel() throws Exception {
+    public void pickerShowsAPickedImageAndIgnoresACancel() {
         Drawable placeholder = image.getDrawable();
         image.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
