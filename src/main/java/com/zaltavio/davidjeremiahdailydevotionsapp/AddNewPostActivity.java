@@ -220,6 +220,7 @@ public class AddNewPostActivity extends AppCompatActivity {
                 {
                     // getException is non-null whenever the task did not succeed.
                     String message = task.getException().getMessage();
+                    loadingBar.dismiss();
                     Toast toast = Toast.makeText(AddNewPostActivity.this,"Error occured." + message, Toast.LENGTH_LONG);
                     toast.show();
                 }
