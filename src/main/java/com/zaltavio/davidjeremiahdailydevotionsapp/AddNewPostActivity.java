@@ -63,9 +63,9 @@ public class AddNewPostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_post);
-        imagePost = (ImageView)findViewById(R.id.imageButton);
-        updatePost = (Button)findViewById(R.id.post_button);
-        messagePost = (EditText) findViewById(R.id.input_message_textfield);
+        imagePost = findViewById(R.id.imageButton);
+        updatePost = findViewById(R.id.post_button);
+        messagePost = findViewById(R.id.input_message_textfield);
         postImagesReference = FirebaseStorage.getInstance().getReference();
         usersRef = FirebaseDatabase.getInstance().getReference().child("Users");
 
