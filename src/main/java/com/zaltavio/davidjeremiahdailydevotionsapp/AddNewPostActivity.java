@@ -105,10 +105,7 @@ public class AddNewPostActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    CharSequence text = "No Internet Connection , Turn On Mobile Data";
-                    int duration = Toast.LENGTH_LONG;
-
-                    Toast toast = Toast.makeText(AddNewPostActivity.this, text, duration);
+                    Toast toast = Toast.makeText(AddNewPostActivity.this, "No Internet Connection , Turn On Mobile Data", Toast.LENGTH_LONG);
                     toast.show();
                 }
 
